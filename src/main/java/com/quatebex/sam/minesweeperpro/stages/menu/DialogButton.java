@@ -1,0 +1,28 @@
+package com.quatebex.sam.minesweeperpro.stages.menu;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.quatebex.sam.minesweeperpro.Assets;
+import com.quatebex.sam.minesweeperpro.MinesweeperPro;
+
+/**
+ * Text button for dialogs, tinted with the board colour and sized from the shorter screen side.
+ */
+public class DialogButton extends TextButton {
+
+    public DialogButton (final MinesweeperPro game, String text) {
+        super(text, Assets.skin);
+        // Font scale is 0.5 at a long side of 1920 px, so 1280 px gives about 0.33.
+        getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 1920f);
+
+        NinePatch drawable =   new NinePatch(Assets.skin.getPatch("profile_background"));
+        drawable.setColor(game.getPrefs().getBoardColor());
+        // Each state gets its own NinePatch copy, built from the tinted patch.
+        getStyle().up = new NinePatchDrawable(new NinePatch(drawable));
+        getStyle().down = new NinePatchDrawable(new NinePatch(drawable));
+
+        setSize(Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight())/4f, Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight())/8f);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quatebex.sam.minesweeperpro.utils;
+
+/**
+ * Holds no members yet.
+ */
+public class Utils {
+
+}
