@@ -207,6 +207,10 @@ public class GameStage extends Stage implements GestureDetector.GestureListener 
         return false;
     }
 
+    @Override
+    public void pinchStop() {
+    }
+
     public GameScreen getScreen() {
         return screen;
     }

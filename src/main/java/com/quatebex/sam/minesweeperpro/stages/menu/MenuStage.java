@@ -467,10 +467,10 @@ public class MenuStage extends Stage {
     @Override
     public boolean keyDown(int keyCode) {
         switch (keyCode) {
-            // In libGDX, 4 is Input.Keys.BACK and 131 is Input.Keys.ESCAPE, so both the device
+            // In libGDX, 4 is Input.Keys.BACK and 111 is Input.Keys.ESCAPE, so both the device
             // back button and the Escape key exit the app from the menu.
             case 4:
-            case 131:
+            case 111:
                 Gdx.app.exit();
                 break;
         }
