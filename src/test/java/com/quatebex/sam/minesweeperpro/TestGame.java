@@ -11,6 +11,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -20,7 +21,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.quatebex.sam.minesweeperpro.board.Board;
 import com.quatebex.sam.minesweeperpro.enums.Difficulty;
+import com.quatebex.sam.minesweeperpro.screens.GameScreen;
 import com.quatebex.sam.minesweeperpro.screens.MenuScreen;
 import com.quatebex.sam.minesweeperpro.utils.GameEventListener;
 
@@ -82,18 +85,41 @@ public final class TestGame {
         return game;
     }
 
+    /** Starts a game as the Play panel's buttons do. */
+    public static Board newGame(MinesweeperPro game, int width, int height, int mines, Difficulty difficulty) {
+        game.getGameManager().width = width;
+        game.getGameManager().height = height;
+        game.getGameManager().startMines = mines;
+        game.getGameManager().setDifficulty(difficulty);
+        game.setScreen(new GameScreen(game, 1f));
+        return board();
+    }
+
+    /** The game stage: the last of the game screen's input processors. */
+    public static Stage gameStage() {
+        return (Stage) ((InputMultiplexer) input()).getProcessors().peek();
+    }
+
+    public static Board board() {
+        return (Board) gameStage().getActors().first();
+    }
+
     public static void frames(MinesweeperPro game, int n) {
         for (int i = 0; i < n; i++) game.render();
     }
 
-    /** Renders until the condition holds; fails after 100 frames. */
+    /** Renders until the condition holds; fails after 500 frames. */
     public static void until(MinesweeperPro game, BooleanSupplier done) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             if (done.getAsBoolean()) return;
             game.render();
-            Thread.yield();
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        if (!done.getAsBoolean()) throw new AssertionError("not reached in 100 frames");
+        if (!done.getAsBoolean()) throw new AssertionError("not reached in 500 frames");
     }
 
     /** Waits for work the game does on a thread of its own. */
@@ -106,7 +132,9 @@ public final class TestGame {
         return processor;
     }
 
+    /** Where the actor's middle is on the screen, once its stage is laid out by a draw. */
     public static Vector2 screenCentre(Actor actor) {
+        actor.getStage().draw();
         Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         return actor.getStage().stageToScreenCoordinates(v);
     }

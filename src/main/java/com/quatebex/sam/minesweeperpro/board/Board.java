@@ -165,7 +165,7 @@ public class Board extends Table {
 
 	/**
 	 * Called on the first open. Mines avoid the 3x3 block around (x, y), so the first tile opened
-	 * is always a zero. If n is at least the tiles outside that block, this loop never ends.
+	 * is always a zero. If n is more than the tiles outside that block, this loop never ends.
 	 */
 	public void generateRandomAround(int x, int y, int n) {
 		int minesPlaced = 0;
@@ -356,9 +356,9 @@ public class Board extends Table {
 					
 					gameManager.addGamePlayed(true);
 					
-					// The timer is compared with the 10th stored highscore; beating it counts as a
-					// new highscore.
-					if(gameManager.timer < game.getPrefs().getHighscore(gameManager.getDifficulty(), 10, true)) {
+					// The timer is compared with the 10th stored highscore (place 9, as places
+					// count from 0); beating it counts as a new highscore.
+					if(gameManager.timer < game.getPrefs().getHighscore(gameManager.getDifficulty(), 9, true)) {
 						gameManager.submitScore(gameManager.timer, gameManager.getDifficulty());
 						
 						final TextField highscoreField = new TextField(game.getPrefs().getActiveProf(), Assets.skin, "dialog");

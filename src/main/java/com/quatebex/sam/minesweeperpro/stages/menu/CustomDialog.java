@@ -69,9 +69,9 @@ public class CustomDialog extends Dialog {
                 // Width and height are clamped to 3..100, so "2" becomes 3 and "500" becomes 100.
                 game.getGameManager().width 		= Math.min(Math.max(3, Integer.parseInt(width.getText())),100);
                 game.getGameManager().height 		= Math.min(Math.max(3, Integer.parseInt(height.getText())),100);
-                // The mine count is capped at cells minus 9 and at least 1; a 3x3 board gives
-                // 9-9=0, which the max raises to 1.
-                game.getGameManager().startMines 	= Math.max(Math.min(Integer.parseInt(mines.getText()), game.getGameManager().width * game.getGameManager().height - 9), 1);
+                // The mine count is at least 1 and capped at cells minus 9, so the mines always fit
+                // outside the 3x3 block kept clear around the first open; a 3x3 board gets none.
+                game.getGameManager().startMines 	= Math.min(Math.max(Integer.parseInt(mines.getText()), 1), game.getGameManager().width * game.getGameManager().height - 9);
                 game.getGameManager().setDifficulty(Difficulty.CUSTOM);
                 game.setScreen(new GameScreen(game, 1f));
             } else {
