@@ -35,7 +35,7 @@ import java.util.function.Predicate;
 
 /**
  * Runs the game on the headless backend with a mocked GL and a 1280x720 screen, and drives it
- * through its real input processor, one frame of 0.1 s at a time.
+ * through its real input processor, one frame of 0.1 s at a time, on the test's own thread.
  */
 public final class TestGame {
     public static final int WIDTH = 1280, HEIGHT = 720;
@@ -49,6 +49,8 @@ public final class TestGame {
         if (Gdx.app != null) return;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = ".prefs-test/";
+        // No loop of its own: the test's thread is the render thread and runs the posted work.
+        config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() {
         }, config);
 
@@ -105,14 +107,19 @@ public final class TestGame {
     }
 
     public static void frames(MinesweeperPro game, int n) {
-        for (int i = 0; i < n; i++) game.render();
+        for (int i = 0; i < n; i++) frame(game);
+    }
+
+    private static void frame(MinesweeperPro game) {
+        ((HeadlessApplication) Gdx.app).executeRunnables();
+        game.render();
     }
 
     /** Renders until the condition holds; fails after 500 frames. */
     public static void until(MinesweeperPro game, BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
             if (done.getAsBoolean()) return;
-            game.render();
+            frame(game);
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {

@@ -410,7 +410,14 @@ public class MenuStage extends Stage {
                         game.getPrefs().setFullVersionUnlocked(unlocked);
                         lockImage.setDrawable(game.getPrefs().isFullVersionUnlocked() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/unlocked")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/locked")));
                         googleSignInImage.setDrawable(game.getGameManager().isSignedIn() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller_grey")));
-                        game.viewMenuScreen();
+                        // The menu is rebuilt on the render thread, the only one that may make its
+                        // textures and batch.
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                game.viewMenuScreen();
+                            }
+                        });
                     }
                 }.start();
             }

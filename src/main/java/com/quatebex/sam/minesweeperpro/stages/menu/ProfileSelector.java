@@ -159,14 +159,11 @@ public class ProfileSelector extends Dialog {
                 profileList.getItems().removeIndex(i);
             }
         }
-        // Empties the file first, then writes each remaining name followed by a comma.
-        file.writeString("", false);
-        for (String string : profileList.getItems()) {
-            file.writeString(string + ",", true);
-        }
         // When the list is emptied, "default" is added back so at least one profile remains.
         if (profileList.getItems().size == 0) {
-            addProfile("default");
+            profileList.getItems().add("default");
         }
+        // Rewrites the remaining names as one comma-separated list, the form addProfile appends to.
+        file.writeString(profileList.getItems().toString(","), false);
     }
 }
