@@ -129,6 +129,7 @@ class MenuTest {
 
     @Test
     void theLockCountsTheGamesLeftWhenSignedInAndLocked() throws InterruptedException {
+        Thread.sleep(200); // the first menu's own lookup is over
         listener.adsCount = 10;
         game.viewMenuScreen();
         await(() -> game.getPrefs().getAdsAchCount() == 10);

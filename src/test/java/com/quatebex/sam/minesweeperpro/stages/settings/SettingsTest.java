@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Input;
@@ -118,7 +119,7 @@ class SettingsTest {
         listener.signedIn = false;
         tap(settings().redeemBtn);
         assertTrue(listener.signedIn);
-        assertEquals(null, find(settings().getRoot(), TextField.class, f -> true));
+        assertNull(find(settings().getRoot(), TextField.class, f -> true));
         tap(settings().redeemBtn);
         assertNotNull(find(settings().getRoot(), TextField.class, f -> true));
     }
