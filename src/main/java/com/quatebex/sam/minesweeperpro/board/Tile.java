@@ -7,6 +7,8 @@ import com.quatebex.sam.minesweeperpro.MinesweeperPro;
 import com.quatebex.sam.minesweeperpro.enums.GameState;
 import com.quatebex.sam.minesweeperpro.enums.TileType;
 
+import java.util.Locale;
+
 public class Tile extends ImageButton {
 	
 	MinesweeperPro game;
@@ -91,8 +93,9 @@ public class Tile extends ImageButton {
 	
 	public void expose() {
 		// The region name comes from the enum name, e.g. TileType.THREE gives "tile/three", so
-		// each type needs a matching atlas region.
-		String atlasString = "tile/" + (isMine() ? "mine" : type.name().toLowerCase());
+		// each type needs a matching atlas region. The root locale keeps the name the same in
+		// every language.
+		String atlasString = "tile/" + (isMine() ? "mine" : type.name().toLowerCase(Locale.ROOT));
 		getStyle().imageUp = new TextureRegionDrawable(atlas.findRegion(atlasString));
 		getStyle().imageDown = new TextureRegionDrawable(atlas.findRegion(atlasString));
 	}

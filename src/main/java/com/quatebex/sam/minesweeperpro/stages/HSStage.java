@@ -15,6 +15,8 @@ import com.quatebex.sam.minesweeperpro.MinesweeperPro;
 import com.quatebex.sam.minesweeperpro.enums.Difficulty;
 import com.quatebex.sam.minesweeperpro.utils.CustomLabel;
 
+import java.util.Locale;
+
 /**
  * Highscore table for one difficulty, for the active profile when activeProf is set, over a
  * spinning icon.
@@ -46,7 +48,7 @@ public class HSStage extends Stage {
         mineImage.setColor(new Color(0.4f, 0.4f, 0.4f, 0.8f));
 
         // Title case from the enum name, e.g. EXPERT becomes "Expert Highscores".
-        titleLabel = new CustomLabel(d.name().charAt(0) + d.name().substring(1).toLowerCase() +
+        titleLabel = new CustomLabel(d.name().charAt(0) + d.name().substring(1).toLowerCase(Locale.ROOT) +
                 " Highscores", "dark");
         // Font scale is relative to a 1920px long side, e.g. 0.8 at 1920.
         titleLabel.setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.8f / 1920f);

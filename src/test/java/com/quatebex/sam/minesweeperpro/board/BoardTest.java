@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.quatebex.sam.minesweeperpro.GameManager;
 import com.quatebex.sam.minesweeperpro.MinesweeperPro;
 import com.quatebex.sam.minesweeperpro.TestGame;
 import com.quatebex.sam.minesweeperpro.enums.Difficulty;
 import com.quatebex.sam.minesweeperpro.enums.GameState;
 import com.quatebex.sam.minesweeperpro.enums.TileType;
+
+import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -185,5 +189,19 @@ class BoardTest {
         assertEquals(2, board.get3BV());
 
         assertEquals(5, layout("*.*", "...", "*.*").get3BV(), "no zero: every safe tile counts");
+    }
+
+    @Test
+    void anOpenedSixFindsItsImageUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Board board = layout("***", "*.*", "*..");
+            board.click(1, 1);
+            TextureRegionDrawable image = (TextureRegionDrawable) board.get(1, 1).getStyle().imageUp;
+            assertEquals("tile/six", ((TextureAtlas.AtlasRegion) image.getRegion()).name);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
