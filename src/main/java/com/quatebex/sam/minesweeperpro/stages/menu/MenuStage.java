@@ -178,9 +178,15 @@ public class MenuStage extends Stage {
 
                     game.getPrefs().setFullVersionUnlocked(hasUnlocked);
 
-                    lockImage.setDrawable(hasUnlocked ? new TextureRegionDrawable(textureAtlas.findRegion("menu/unlocked")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/locked")));
+                    // The icons are changed on the render thread, which draws them.
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            lockImage.setDrawable(hasUnlocked ? new TextureRegionDrawable(textureAtlas.findRegion("menu/unlocked")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/locked")));
 
-                    googleSignInImage.setDrawable(game.getGameManager().isSignedIn() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller_grey")));
+                            googleSignInImage.setDrawable(game.getGameManager().isSignedIn() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller_grey")));
+                        }
+                    });
                     // The cached count is what the lock listener uses to build its "Beat N more
                     // games" toast.
                     game.getPrefs().setAdsAchCount(game.getGameManager().getAdsAchCount());
@@ -333,7 +339,8 @@ public class MenuStage extends Stage {
             hsTable.setPosition(hsTable.isShowing() ? Gdx.graphics.getWidth() / 2f : Gdx.graphics.getWidth() / 2f + Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.5f);
         }
 
-        // These listeners are attached each time resize runs, on top of any added earlier.
+        // These listeners are attached each time resize runs. The profile table lost its earlier
+        // one in clear() above; the controller icon's is removed here, so each keeps one.
         profileTable.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -342,6 +349,7 @@ public class MenuStage extends Stage {
             }
         });
 
+        googleSignInImage.clearListeners();
         googleSignInImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -408,13 +416,13 @@ public class MenuStage extends Stage {
                         game.getGameManager().signIn();
                         boolean unlocked = game.getGameManager().isAchUnlocked(game.getGameManager().getNoMoreAdsAchievementId());
                         game.getPrefs().setFullVersionUnlocked(unlocked);
-                        lockImage.setDrawable(game.getPrefs().isFullVersionUnlocked() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/unlocked")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/locked")));
-                        googleSignInImage.setDrawable(game.getGameManager().isSignedIn() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller_grey")));
-                        // The menu is rebuilt on the render thread, the only one that may make its
-                        // textures and batch.
+                        // The icons are changed and the menu is rebuilt on the render thread, the
+                        // only one that draws the icons and may make the textures and batch.
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
+                                lockImage.setDrawable(game.getPrefs().isFullVersionUnlocked() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/unlocked")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/locked")));
+                                googleSignInImage.setDrawable(game.getGameManager().isSignedIn() ? new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller")) : new TextureRegionDrawable(textureAtlas.findRegion("menu/games_controller_grey")));
                                 game.viewMenuScreen();
                             }
                         });

@@ -110,7 +110,7 @@ class MenuTest {
     @Test
     void theControllerSignsOutOnYesOnlyAndSignsInWhenSignedOut() throws InterruptedException {
         assertTrue(listener.signedIn, "the first start signs in");
-        await(() -> region(menu().googleSignInImage).equals("menu/games_controller"));
+        until(game, () -> region(menu().googleSignInImage).equals("menu/games_controller"));
 
         tap(menu().googleSignInImage);
         tap(button(menu(), "Cancel"));
@@ -120,11 +120,17 @@ class MenuTest {
         tap(menu().googleSignInImage);
         tap(button(menu(), "Yes"));
         assertFalse(listener.signedIn);
-        await(() -> region(menu().googleSignInImage).equals("menu/games_controller_grey"));
+        until(game, () -> region(menu().googleSignInImage).equals("menu/games_controller_grey"));
 
         tap(menu().googleSignInImage);
         assertTrue(listener.signedIn);
-        await(() -> region(menu().googleSignInImage).equals("menu/games_controller"));
+        until(game, () -> region(menu().googleSignInImage).equals("menu/games_controller"));
+    }
+
+    @Test
+    void resizingTheMenuLeavesTheControllerOneClickListener() {
+        for (int i = 0; i < 3; i++) menu().resize(TestGame.WIDTH, TestGame.HEIGHT);
+        assertEquals(1, menu().googleSignInImage.getListeners().size);
     }
 
     @Test
@@ -147,7 +153,7 @@ class MenuTest {
         until(game, () -> menu() != before);
         assertSame(renderThread, menuShownOn);
         assertNotSame(before, menu());
-        await(() -> region(menu().googleSignInImage).equals("menu/games_controller"));
+        until(game, () -> region(menu().googleSignInImage).equals("menu/games_controller"));
         assertEquals("menu/locked", region(menu().lockImage));
         assertFalse(game.getPrefs().isFullVersionUnlocked());
     }
@@ -156,7 +162,7 @@ class MenuTest {
     void aPlatformThatAnswersUnlockedShowsTheLockOpen() throws InterruptedException {
         listener.adsUnlocked = true;
         game.viewMenuScreen();
-        await(() -> region(menu().lockImage).equals("menu/unlocked"));
+        until(game, () -> region(menu().lockImage).equals("menu/unlocked"));
         tap(menu().lockImage);
         assertTrue(listener.toasts.contains("Ads are already removed!"));
     }
