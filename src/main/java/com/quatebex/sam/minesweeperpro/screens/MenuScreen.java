@@ -24,7 +24,9 @@ public class MenuScreen implements Screen {
 
     @Override
     public void show() {
-        // Built in show rather than the constructor, so each visit gets a new stage.
+        // Built in show rather than the constructor, so each visit gets a new stage. The last
+        // visit's stage is released first.
+        if (stage != null) stage.dispose();
         stage = new MenuStage(game);
 
         // The colour is copied once per show, so a preference change takes effect on the next

@@ -26,6 +26,7 @@ abstract class StageScreen<S extends Stage> extends ScreenAdapter {
 
     @Override
     public void show() {
+        if (stage != null) stage.dispose();
         stage = createStage();
         Gdx.input.setInputProcessor(stage);
         Gdx.input.setCatchBackKey(true);

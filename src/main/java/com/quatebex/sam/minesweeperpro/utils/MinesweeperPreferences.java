@@ -521,9 +521,9 @@ public class MinesweeperPreferences {
 	 * @param id Achievement ID
 	 */
 	public void setAchievementUnlocked(String id) {
-		// No flush here, so this value persists only when some later write flushes.
 		Preferences prefs = getPrefs();
 		prefs.putBoolean(getAchievementUnlockedId(id), true);
+		prefs.flush();
 	}
 	
 	/**

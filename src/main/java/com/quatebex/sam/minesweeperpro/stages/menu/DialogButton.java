@@ -14,6 +14,8 @@ public class DialogButton extends TextButton {
 
     public DialogButton (final MinesweeperPro game, String text) {
         super(text, Assets.skin);
+        // A copy of the skin's shared style, so the tint below stays on this button.
+        setStyle(new TextButtonStyle(getStyle()));
         // Font scale is 0.5 at a long side of 1920 px, so 1280 px gives about 0.33.
         getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 1920f);
 

@@ -128,6 +128,12 @@ public class SettingsStage extends Stage {
         redeemBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / 1920f);
         aboutBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / 1920f);
 
+        // Each button gets a copy of the skin's shared style before its background is set.
+        resetAllBtn.setStyle(new TextButton.TextButtonStyle(resetAllBtn.getStyle()));
+        resetUserBtn.setStyle(new TextButton.TextButtonStyle(resetUserBtn.getStyle()));
+        redeemBtn.setStyle(new TextButton.TextButtonStyle(redeemBtn.getStyle()));
+        aboutBtn.setStyle(new TextButton.TextButtonStyle(aboutBtn.getStyle()));
+
         resetAllBtn.getStyle().up = new SpriteDrawable(textureAtlas.createSprite("menu/background"));
         resetUserBtn.getStyle().up = new SpriteDrawable(textureAtlas.createSprite("menu/background"));
         redeemBtn.getStyle().up = new SpriteDrawable(textureAtlas.createSprite("menu/background"));
@@ -201,6 +207,8 @@ public class SettingsStage extends Stage {
                 Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.2f
         );
 
+        // A colour picked before the resize stays picked; on the first layout none is.
+        int checkedColor = colorButtons.getCheckedIndex();
         colorButtons = new ButtonGroup<ImageButton>();
         colorsTable.clear();
 
@@ -314,7 +322,7 @@ public class SettingsStage extends Stage {
             buttonsTable.setPosition((Gdx.graphics.getWidth() - buttonsTable.getWidth()) * 0.5f, smallPad * 16);
         }
 
-        ((ImageButton) colorButtons.getButtons().get(game.getPrefs().getBoardColorIndex())).setChecked(true);
+        ((ImageButton) colorButtons.getButtons().get(checkedColor < 0 ? game.getPrefs().getBoardColorIndex() : checkedColor)).setChecked(true);
     }
 
     private void setupListeners() {
@@ -332,8 +340,11 @@ public class SettingsStage extends Stage {
 
                     @Override
                     protected void result(Object object) {
-                        if (object.equals(true))
+                        if (object.equals(true)) {
                             game.getPrefs().resetAll();
+                            // Built again, so the widgets that Back saves hold the reset values.
+                            game.viewSettingsScreen();
+                        }
                     }
                 };
 
