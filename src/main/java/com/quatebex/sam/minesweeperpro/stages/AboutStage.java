@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.quatebex.sam.minesweeperpro.Assets;
 import com.quatebex.sam.minesweeperpro.MinesweeperPro;
+import com.quatebex.sam.minesweeperpro.utils.Constants;
 import com.quatebex.sam.minesweeperpro.utils.CustomLabel;
 
 /**
@@ -53,12 +54,12 @@ public class AboutStage extends Stage {
 
         titleLabel = new CustomLabel("ABOUT", "dark");
         // Scale is relative to a 1920px long side, e.g. 0.8 on 1920 or 0.4 on 960.
-        titleLabel.setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.8f / 1920f);
+        titleLabel.setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.8f / Constants.APP_WIDTH);
         titleLabel.setAlignment(Align.center);
 
         aboutLabel = new CustomLabel(aboutText, "dark");
         aboutLabel.setWrap(true);
-        aboutLabel.setFontScale(0.7f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 1920f);
+        aboutLabel.setFontScale(0.7f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
 
         mainTable = new Table();
 

@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Align;
 import com.quatebex.sam.minesweeperpro.Assets;
 import com.quatebex.sam.minesweeperpro.MinesweeperPro;
 import com.quatebex.sam.minesweeperpro.enums.Difficulty;
+import com.quatebex.sam.minesweeperpro.utils.Constants;
 import com.quatebex.sam.minesweeperpro.utils.CustomLabel;
 
 import java.util.Locale;
@@ -51,7 +52,7 @@ public class HSStage extends Stage {
         titleLabel = new CustomLabel(d.name().charAt(0) + d.name().substring(1).toLowerCase(Locale.ROOT) +
                 " Highscores", "dark");
         // Font scale is relative to a 1920px long side, e.g. 0.8 at 1920.
-        titleLabel.setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.8f / 1920f);
+        titleLabel.setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.8f / Constants.APP_WIDTH);
         titleLabel.setAlignment(Align.center);
 
         mainTable = new Table();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.quatebex.sam.minesweeperpro.Assets;
 import com.quatebex.sam.minesweeperpro.MinesweeperPro;
+import com.quatebex.sam.minesweeperpro.utils.Constants;
 
 /**
  * Text button for dialogs, tinted with the board colour and sized from the shorter screen side.
@@ -17,7 +18,7 @@ public class DialogButton extends TextButton {
         // A copy of the skin's shared style, so the tint below stays on this button.
         setStyle(new TextButtonStyle(getStyle()));
         // Font scale is 0.5 at a long side of 1920 px, so 1280 px gives about 0.33.
-        getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 1920f);
+        getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
 
         NinePatch drawable =   new NinePatch(Assets.skin.getPatch("profile_background"));
         drawable.setColor(game.getPrefs().getBoardColor());

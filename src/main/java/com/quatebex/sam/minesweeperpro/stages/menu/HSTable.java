@@ -12,7 +12,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.quatebex.sam.minesweeperpro.Assets;
 import com.quatebex.sam.minesweeperpro.MinesweeperPro;
+import com.quatebex.sam.minesweeperpro.accessors.TableAccessor;
 import com.quatebex.sam.minesweeperpro.enums.Difficulty;
+import com.quatebex.sam.minesweeperpro.utils.Constants;
 
 /**
  * Row of leaderboard buttons, one per fixed difficulty, slid on and off screen by toggle.
@@ -66,7 +68,7 @@ public class HSTable extends Table {
 
         TextButton button = new TextButton(text, textButtonStyle);
 
-        button.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 1920f);
+        button.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / Constants.APP_WIDTH);
 
         return button;
     }
@@ -79,9 +81,9 @@ public class HSTable extends Table {
         clear();
 
         // Scale uses the live screen size, not the width and height passed in.
-        begBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 0.5f / 1920f);
-        intBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 0.5f / 1920f);
-        expBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 0.5f / 1920f);
+        begBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 0.5f / Constants.APP_WIDTH);
+        intBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 0.5f / Constants.APP_WIDTH);
+        expBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 0.5f / Constants.APP_WIDTH);
 
         if(width > height) {
             add(begBtn);
@@ -120,28 +122,27 @@ public class HSTable extends Table {
 
     /**
      * Portrait slides the table horizontally and landscape slides it vertically. Each branch jumps
-     * to a start point with Tween.set, then animates over 0.5 s with Tween.to. Tween type 0 must
-     * be the position type known to the registered accessor.
+     * to a start point with Tween.set, then animates over 0.5 s with Tween.to.
      */
     public void toggle() {
         if(Gdx.graphics.getHeight() > Gdx.graphics.getWidth()) {
             // Shown (portrait): starts at centre and slides one screen width left. Hidden: starts
             // one width right and slides to centre.
-            Tween.set(this, 0)
+            Tween.set(this, TableAccessor.POSITION)
                     .target(showing ? Gdx.graphics.getWidth() / 2f : Gdx.graphics.getWidth() / 2f + Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.5f)
                     .start(Assets.tweenManager);
 
-            Tween.to(this, 0, 0.5f)
+            Tween.to(this, TableAccessor.POSITION, 0.5f)
                     .target(!showing ? Gdx.graphics.getWidth() / 2f : Gdx.graphics.getWidth() / 2f - Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.5f)
                     .start(Assets.tweenManager);
         } else {
             // Shown (landscape): starts at height/2.5 and moves up by one screen height. Hidden:
             // starts one height below and rises to height/2.5.
-            Tween.set(this, 0)
+            Tween.set(this, TableAccessor.POSITION)
                     .target(Gdx.graphics.getWidth()/2, showing ? Gdx.graphics.getHeight() / 2.5f : Gdx.graphics.getHeight() / 2.5f - Gdx.graphics.getHeight())
                     .start(Assets.tweenManager);
 
-            Tween.to(this, 0, 0.5f)
+            Tween.to(this, TableAccessor.POSITION, 0.5f)
                     .target(Gdx.graphics.getWidth()/2, showing ? Gdx.graphics.getHeight() / 2.5f + Gdx.graphics.getHeight() : Gdx.graphics.getHeight() / 2.5f)
                     .start(Assets.tweenManager);
         }

@@ -1,6 +1,7 @@
 package com.quatebex.sam.minesweeperpro.stages.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -482,10 +483,9 @@ public class MenuStage extends Stage {
     @Override
     public boolean keyDown(int keyCode) {
         switch (keyCode) {
-            // In libGDX, 4 is Input.Keys.BACK and 111 is Input.Keys.ESCAPE, so both the device
-            // back button and the Escape key exit the app from the menu.
-            case 4:
-            case 111:
+            // Both the device back button and the Escape key exit the app from the menu.
+            case Input.Keys.BACK:
+            case Input.Keys.ESCAPE:
                 Gdx.app.exit();
                 break;
         }

@@ -12,8 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.quatebex.sam.minesweeperpro.Assets;
 import com.quatebex.sam.minesweeperpro.MinesweeperPro;
+import com.quatebex.sam.minesweeperpro.accessors.TableAccessor;
 import com.quatebex.sam.minesweeperpro.enums.Difficulty;
 import com.quatebex.sam.minesweeperpro.screens.GameScreen;
+import com.quatebex.sam.minesweeperpro.utils.Constants;
 
 public class PlayTable extends Table {
     boolean showing = false;
@@ -54,7 +56,7 @@ public class PlayTable extends Table {
         style.pressedOffsetY = -5;
         TextButton button = new TextButton(text, style);
         // Scales the label text against a 1920px longer side: 0.5 at 1920, 0.25 at 960.
-        button.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 1920f);
+        button.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / Constants.APP_WIDTH);
         return button;
     }
 
@@ -66,10 +68,10 @@ public class PlayTable extends Table {
         clear();
         // Recomputes the text scale from the current screen size, the same way as when the buttons
         // were built.
-        begBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 1920f);
-        intBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 1920f);
-        expBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 1920f);
-        cusBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 1920f);
+        begBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / Constants.APP_WIDTH);
+        intBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / Constants.APP_WIDTH);
+        expBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / Constants.APP_WIDTH);
+        cusBtn.getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / Constants.APP_WIDTH);
         if (width > height) {
             add(begBtn);
             add(intBtn);
@@ -136,13 +138,13 @@ public class PlayTable extends Table {
         // In portrait the table slides sideways: in from one screen width to the right, out one
         // screen width to the left.
         if (Gdx.graphics.getHeight() > Gdx.graphics.getWidth()) {
-            Tween.set(this, 0).target(showing ? Gdx.graphics.getWidth() / 2f : Gdx.graphics.getWidth() / 2f + Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.5f).start(Assets.tweenManager);
-            Tween.to(this, 0, 0.5f).target(!showing ? Gdx.graphics.getWidth() / 2f : Gdx.graphics.getWidth() / 2f - Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.5f).start(Assets.tweenManager);
+            Tween.set(this, TableAccessor.POSITION).target(showing ? Gdx.graphics.getWidth() / 2f : Gdx.graphics.getWidth() / 2f + Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.5f).start(Assets.tweenManager);
+            Tween.to(this, TableAccessor.POSITION, 0.5f).target(!showing ? Gdx.graphics.getWidth() / 2f : Gdx.graphics.getWidth() / 2f - Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2.5f).start(Assets.tweenManager);
         } else {
             // In landscape it slides vertically at x = width/2: in from one screen height below,
             // out one screen height above.
-            Tween.set(this, 0).target(Gdx.graphics.getWidth() / 2, showing ? Gdx.graphics.getHeight() / 2.5f : Gdx.graphics.getHeight() / 2.5f - Gdx.graphics.getHeight()).start(Assets.tweenManager);
-            Tween.to(this, 0, 0.5f).target(Gdx.graphics.getWidth() / 2, showing ? Gdx.graphics.getHeight() / 2.5f + Gdx.graphics.getHeight() : Gdx.graphics.getHeight() / 2.5f).start(Assets.tweenManager);
+            Tween.set(this, TableAccessor.POSITION).target(Gdx.graphics.getWidth() / 2, showing ? Gdx.graphics.getHeight() / 2.5f : Gdx.graphics.getHeight() / 2.5f - Gdx.graphics.getHeight()).start(Assets.tweenManager);
+            Tween.to(this, TableAccessor.POSITION, 0.5f).target(Gdx.graphics.getWidth() / 2, showing ? Gdx.graphics.getHeight() / 2.5f + Gdx.graphics.getHeight() : Gdx.graphics.getHeight() / 2.5f).start(Assets.tweenManager);
         }
         showing = !showing;
     }

@@ -26,6 +26,7 @@ import com.quatebex.sam.minesweeperpro.Assets;
 import com.quatebex.sam.minesweeperpro.MinesweeperPro;
 import com.quatebex.sam.minesweeperpro.enums.BoardColor;
 import com.quatebex.sam.minesweeperpro.stages.menu.DialogButton;
+import com.quatebex.sam.minesweeperpro.utils.Constants;
 import com.quatebex.sam.minesweeperpro.utils.CustomLabel;
 
 public class SettingsStage extends Stage {
@@ -123,10 +124,10 @@ public class SettingsStage extends Stage {
         redeemBtn = new TextButton("Remove Ads", Assets.skin);
         aboutBtn = new TextButton("About", Assets.skin);
 
-        resetAllBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / 1920f);
-        resetUserBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / 1920f);
-        redeemBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / 1920f);
-        aboutBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / 1920f);
+        resetAllBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
+        resetUserBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
+        redeemBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
+        aboutBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
 
         // Each button gets a copy of the skin's shared style before its background is set.
         resetAllBtn.setStyle(new TextButton.TextButtonStyle(resetAllBtn.getStyle()));
@@ -217,9 +218,9 @@ public class SettingsStage extends Stage {
         sidebarLabel.resize();
         panningLabel.resize();
 
-        sidebarCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 1920f);
-        chordCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 1920f);
-        flagBGCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 1920f);
+        sidebarCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
+        chordCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
+        flagBGCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
 
         soundButton.setPosition(Gdx.graphics.getWidth() - soundButton.getWidth() - smallPad * 3, smallPad * 3);
 
