@@ -83,7 +83,7 @@ public class Board extends Table {
 		setup();
 		generateRandom();
 		
-		sound = (Sound) Assets.manager.get("sounds/explosion.mp3", Sound.class);
+		sound = Assets.manager.get("sounds/explosion.mp3", Sound.class);
 		
 		soundOn = game.getPrefs().isSoundEnabled();
 		chordOn = game.getPrefs().isChordEnabled();
@@ -113,7 +113,7 @@ public class Board extends Table {
 	
 	//Setup board, create tiles, assign click listeners
 	public void setup() {
-		longPressTime = (float) game.getPrefs().getLongPressTime() / 1000f;
+		longPressTime = game.getPrefs().getLongPressTime() / 1000f;
 		
 		for(int i = 0; i < height; i++) {
 			for(int j = 0; j < width; j++) {
@@ -131,7 +131,7 @@ public class Board extends Table {
 					@Override
 					public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 						if(!gameManager.panning && !gameManager.zooming) {
-							startTime = (float) System.nanoTime();
+							startTime = System.nanoTime();
 							stage.startFlag(finX, finY);
 						}
 						return super.touchDown(event, x, y, pointer, button);
@@ -143,7 +143,7 @@ public class Board extends Table {
 						if(gameManager.placeFlag) {
 							click(finX, finY);
 						} else if(!gameManager.panning && !gameManager.zooming) {
-							endTime = (float) System.nanoTime();
+							endTime = System.nanoTime();
 							// Only a release shorter than longPressTime clicks the tile; a longer
 							// press is left to the flag started in touchDown.
 							if((endTime - startTime) / 1000000000f < longPressTime) click(finX, finY);

@@ -78,7 +78,7 @@ public class OverlayStage extends Stage {
         //Create table
         table = new Table();
         //Set default table cell sizes. Width is 1/16 and height 1/15 of the larger screen dimension
-        table.defaults().size((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 16f, (float) Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 15f);
+        table.defaults().size(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 16f, Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) / 15f);
         //If sidebar is disabled or device is in portrait then show table background
         tableBG = !game.getPrefs().isSidebarEnabled() || Gdx.graphics.getHeight() > Gdx.graphics.getWidth();
         // tableBG is fixed here from the sidebar preference and orientation, and later code in
@@ -200,7 +200,7 @@ public class OverlayStage extends Stage {
         flagBtnTwo.setPosition(Gdx.graphics.getWidth() - flagBtnTwo.getWidth(), 0);
 
         //Calculate size for table. Width is 1/8 and height is 2/15 of the larger screen dimension
-        table.setSize(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 8f, (float) (Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 2) / 15f);
+        table.setSize(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 8f, Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 2 / 15f);
         //Set table position to top right of screen
         table.setPosition(Gdx.graphics.getWidth() - table.getWidth(), Gdx.graphics.getHeight() - table.getHeight());
 
@@ -295,7 +295,7 @@ public class OverlayStage extends Stage {
         //Show more stats if won
         if (won) {
             //Set sizes for the table. Higher height than normal but just as wide
-            table.setSize(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 8f, (float) (Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 6) / 15f);
+            table.setSize(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 8f, Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 6 / 15f);
 
             //Show extra details in the labels. Leave alignment space
             threeBVSLbl.setText(String.format("%.2f   ", threeBV / game.getGameManager().timer));
@@ -316,7 +316,7 @@ public class OverlayStage extends Stage {
             table.add(ioelbl).row();
         } else {
             //Set sizes for the table, same width as normal but less height to show less labels
-            table.setSize(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 8f, (float) (Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 4) / 15f);
+            table.setSize(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 8f, Math.max(Gdx.graphics.getHeight(), Gdx.graphics.getWidth()) * 4 / 15f);
             //Set label text
             threeBVLbl.setText(threeBV + "   ");
             clicksLbl.setText(numClicks + "   ");

@@ -124,10 +124,10 @@ public class SettingsStage extends Stage {
         redeemBtn = new TextButton("Remove Ads", Assets.skin);
         aboutBtn = new TextButton("About", Assets.skin);
 
-        resetAllBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
-        resetUserBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
-        redeemBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
-        aboutBtn.getLabel().setFontScale((float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
+        resetAllBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
+        resetUserBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
+        redeemBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
+        aboutBtn.getLabel().setFontScale(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.5f / Constants.APP_WIDTH);
 
         // Each button gets a copy of the skin's shared style before its background is set.
         resetAllBtn.setStyle(new TextButton.TextButtonStyle(resetAllBtn.getStyle()));
@@ -218,9 +218,9 @@ public class SettingsStage extends Stage {
         sidebarLabel.resize();
         panningLabel.resize();
 
-        sidebarCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
-        chordCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
-        flagBGCheck.getLabel().setFontScale(0.7f * (float) Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
+        sidebarCheck.getLabel().setFontScale(0.7f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
+        chordCheck.getLabel().setFontScale(0.7f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
+        flagBGCheck.getLabel().setFontScale(0.7f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
 
         soundButton.setPosition(Gdx.graphics.getWidth() - soundButton.getWidth() - smallPad * 3, smallPad * 3);
 
@@ -323,7 +323,7 @@ public class SettingsStage extends Stage {
             buttonsTable.setPosition((Gdx.graphics.getWidth() - buttonsTable.getWidth()) * 0.5f, smallPad * 16);
         }
 
-        ((ImageButton) colorButtons.getButtons().get(checkedColor < 0 ? game.getPrefs().getBoardColorIndex() : checkedColor)).setChecked(true);
+        colorButtons.getButtons().get(checkedColor < 0 ? game.getPrefs().getBoardColorIndex() : checkedColor).setChecked(true);
     }
 
     private void setupListeners() {
@@ -431,8 +431,7 @@ public class SettingsStage extends Stage {
                 if (!game.getGameManager().isSignedIn()) {
                     game.getGameManager().signIn();
                 } else {
-                    final TextField textField;
-                    textField = new TextField("", Assets.skin, "dialog");
+                    final TextField textField = new TextField("", Assets.skin, "dialog");
                     textField.setMaxLength(16);
 
                     Dialog dialog = new Dialog("", Assets.skin) {
