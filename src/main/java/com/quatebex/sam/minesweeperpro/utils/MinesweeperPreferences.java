@@ -177,21 +177,21 @@ public class MinesweeperPreferences {
 	}
 
 	/**
-	 * When all is true the active profile's value is read; when false the all-users value is read.
+	 * When prof is true the active profile's value is read; when false the all-users value is read.
 	 * The default of 999 means any real value counts as a new lowest.
 	 */
-	public int getLowest3BV(Difficulty d, boolean all) {
+	public int getLowest3BV(Difficulty d, boolean prof) {
 		Preferences prefs = getPrefs();
-		return prefs.getInteger((all ? getActiveProf() : PREF_ALL_USERS)
+		return prefs.getInteger((prof ? getActiveProf() : PREF_ALL_USERS)
 				+ PREF_LOWEST_3BV + d.name(), 999);
 	}
 
 	/**
 	 * A default of -1 means the first submitted value always becomes the highest.
 	 */
-	public int getHighest3BV(Difficulty d, boolean all) {
+	public int getHighest3BV(Difficulty d, boolean prof) {
 		Preferences prefs = getPrefs();
-		return prefs.getInteger((all ? getActiveProf() : PREF_ALL_USERS)
+		return prefs.getInteger((prof ? getActiveProf() : PREF_ALL_USERS)
 				+ PREF_HIGHEST_3BV + d.name(), -1);
 	}
 
@@ -199,18 +199,18 @@ public class MinesweeperPreferences {
 	 * Updates the profile and global minimum and maximum independently, so one value can set up to
 	 * four records.
 	 */
-	public void submit3BV(int u, Difficulty difficulty) {
+	public void submit3BV(int threeBV, Difficulty difficulty) {
 		Preferences prefs = getPrefs();
-		if (u < getLowest3BV(difficulty, true))
-			prefs.putInteger(getActiveProf() + PREF_LOWEST_3BV + difficulty.name(), u);
-		if (u < getLowest3BV(difficulty, false))
+		if (threeBV < getLowest3BV(difficulty, true))
+			prefs.putInteger(getActiveProf() + PREF_LOWEST_3BV + difficulty.name(), threeBV);
+		if (threeBV < getLowest3BV(difficulty, false))
 			prefs.putInteger(PREF_ALL_USERS
-					+ PREF_LOWEST_3BV + difficulty.name(), u);
-		if (u > getHighest3BV(difficulty, true))
-			prefs.putInteger(getActiveProf() + PREF_HIGHEST_3BV + difficulty.name(), u);
-		if (u > getHighest3BV(difficulty, false))
+					+ PREF_LOWEST_3BV + difficulty.name(), threeBV);
+		if (threeBV > getHighest3BV(difficulty, true))
+			prefs.putInteger(getActiveProf() + PREF_HIGHEST_3BV + difficulty.name(), threeBV);
+		if (threeBV > getHighest3BV(difficulty, false))
 			prefs.putInteger(PREF_ALL_USERS
-					+ PREF_HIGHEST_3BV + difficulty.name(), u);
+					+ PREF_HIGHEST_3BV + difficulty.name(), threeBV);
 		prefs.flush();
 	}
 

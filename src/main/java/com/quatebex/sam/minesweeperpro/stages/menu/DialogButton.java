@@ -20,11 +20,11 @@ public class DialogButton extends TextButton {
         // Font scale is 0.5 at a long side of 1920 px, so 1280 px gives about 0.33.
         getLabel().setFontScale(0.5f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
 
-        NinePatch drawable =   new NinePatch(Assets.skin.getPatch("profile_background"));
-        drawable.setColor(game.getPrefs().getBoardColor());
+        NinePatch patch = new NinePatch(Assets.skin.getPatch("profile_background"));
+        patch.setColor(game.getPrefs().getBoardColor());
         // Each state gets its own NinePatch copy, built from the tinted patch.
-        getStyle().up = new NinePatchDrawable(new NinePatch(drawable));
-        getStyle().down = new NinePatchDrawable(new NinePatch(drawable));
+        getStyle().up = new NinePatchDrawable(new NinePatch(patch));
+        getStyle().down = new NinePatchDrawable(new NinePatch(patch));
 
         setSize(Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight())/4f, Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight())/8f);
     }

@@ -59,7 +59,7 @@ public class SettingsStage extends Stage {
     Table buttonsTable;
 
     CustomLabel titleLabel;
-    CustomLabel sidebarLabel;
+    CustomLabel longPressLabel;
     CustomLabel panningLabel;
 
     public SettingsStage(MinesweeperPro game) {
@@ -154,7 +154,7 @@ public class SettingsStage extends Stage {
         titleLabel = new CustomLabel("SETTINGS", "dark");
         titleLabel.setAlignment(Align.center);
 
-        sidebarLabel = new CustomLabel("Flag Long Press Time " + (int) flagSpeedSlider.getValue() + "ms", "dark");
+        longPressLabel = new CustomLabel("Flag Long Press Time " + (int) flagSpeedSlider.getValue() + "ms", "dark");
         panningLabel = new CustomLabel("Panning Sensitivity " + (int) panSpeedSlider.getValue(), "dark");
 
         addActor(mineImage);
@@ -215,7 +215,7 @@ public class SettingsStage extends Stage {
 
         titleLabel.resizeAsTitle();
 
-        sidebarLabel.resize();
+        longPressLabel.resize();
         panningLabel.resize();
 
         sidebarCheck.getLabel().setFontScale(0.7f * Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / Constants.APP_WIDTH);
@@ -271,7 +271,7 @@ public class SettingsStage extends Stage {
             settingsTable.add(sidebarCheck).width(Gdx.graphics.getHeight() * 0.4f);
             settingsTable.add(chordCheck).width(Gdx.graphics.getHeight() * 0.4f).row();
             settingsTable.add(flagBGCheck).colspan(2).width(Gdx.graphics.getHeight() * 0.8f).row();
-            settingsTable.add(sidebarLabel).left().row();
+            settingsTable.add(longPressLabel).left().row();
             settingsTable.add(flagSpeedSlider).colspan(2).expandX().fillX().row();
             settingsTable.add(panningLabel).left().row();
             settingsTable.add(panSpeedSlider).colspan(2).expandX().fillX();
@@ -314,7 +314,7 @@ public class SettingsStage extends Stage {
             settingsTable.add(sidebarCheck).width(Gdx.graphics.getWidth() * 0.4f);
             settingsTable.add(chordCheck).width(Gdx.graphics.getWidth() * 0.4f).row();
             settingsTable.add(flagBGCheck).colspan(2).width(Gdx.graphics.getWidth() * 0.8f).row();
-            settingsTable.add(sidebarLabel).left().row();
+            settingsTable.add(longPressLabel).left().row();
             settingsTable.add(flagSpeedSlider).colspan(2).expandX().fillX().row();
             settingsTable.add(panningLabel).left().row();
             settingsTable.add(panSpeedSlider).colspan(2).expandX().fillX();
@@ -474,7 +474,7 @@ public class SettingsStage extends Stage {
         flagSpeedSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                sidebarLabel.setText("Flag Long Press Time " + (int) flagSpeedSlider.getValue() + "ms");
+                longPressLabel.setText("Flag Long Press Time " + (int) flagSpeedSlider.getValue() + "ms");
             }
         });
 

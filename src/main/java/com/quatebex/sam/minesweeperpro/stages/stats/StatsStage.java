@@ -20,8 +20,8 @@ import com.quatebex.sam.minesweeperpro.screens.HighscoresScreen;
 import com.quatebex.sam.minesweeperpro.utils.CustomLabel;
 
 /**
- * Stats screen with two grids: overall totals (table1) and the active profile (table2). Each has a
- * high-score button per difficulty.
+ * Stats screen with two grids: overall totals (overallTable) and the active profile
+ * (playerTable). Each has a high-score button per difficulty.
  */
 public class StatsStage extends Stage {
     MinesweeperPro game;
@@ -31,7 +31,7 @@ public class StatsStage extends Stage {
     CustomLabel titleLabel;
     Table mainTable;
 
-    Table table1, table2;
+    Table overallTable, playerTable;
 
     CustomLabel overallLabel, playerLabel;
 
@@ -41,8 +41,8 @@ public class StatsStage extends Stage {
      */
     Button[] hsButtons = new Button[6];
 
-    public StatsStage(final MinesweeperPro _game) {
-        game = _game;
+    public StatsStage(final MinesweeperPro game) {
+        this.game = game;
 
         textureAtlas = Assets.manager.get("TextureSprites/pack.atlas", TextureAtlas.class);
         mineImage = new Image(Assets.manager.get("img/icon.png", Texture.class));
@@ -61,13 +61,13 @@ public class StatsStage extends Stage {
         mainTable = new Table();
         mainTable.defaults().pad(10);
 
-        table1 = new Table(Assets.skin);
+        overallTable = new Table(Assets.skin);
         // Row height comes from the longer screen side, so it stays the same when the device is
         // rotated.
-        table1.defaults().height(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.04f);
+        overallTable.defaults().height(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.04f);
 
-        table2 = new Table(Assets.skin);
-        table2.defaults().height(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.04f);
+        playerTable = new Table(Assets.skin);
+        playerTable.defaults().height(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) * 0.04f);
 
         overallLabel = new CustomLabel("Overall", "dark");
         overallLabel.resizeAsH2();
@@ -76,25 +76,25 @@ public class StatsStage extends Stage {
             hsButtons[i] = new Button(Assets.skin);
         }
 
-        //table1
-        table1.add(new StatsItem(overallLabel, new CustomLabel("BEGINNER", "dark"), new CustomLabel("INTERMEDIATE", "dark"), new CustomLabel("EXPERT", "dark"))).row();
+        //overallTable
+        overallTable.add(new StatsItem(overallLabel, new CustomLabel("BEGINNER", "dark"), new CustomLabel("INTERMEDIATE", "dark"), new CustomLabel("EXPERT", "dark"))).row();
 
 
-        table1.add(new StatsItem(new CustomLabel("High scores", "dark"), hsButtons[0], hsButtons[1], hsButtons[2])).row();
+        overallTable.add(new StatsItem(new CustomLabel("High scores", "dark"), hsButtons[0], hsButtons[1], hsButtons[2])).row();
 
-        table1.add(new StatsItem(new CustomLabel("Games Played", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(false, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(false, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(false, Difficulty.EXPERT) + "", "dark"))).row();
+        overallTable.add(new StatsItem(new CustomLabel("Games Played", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(false, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(false, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(false, Difficulty.EXPERT) + "", "dark"))).row();
 
-        table1.add(new StatsItem(new CustomLabel("Games Won", "dark"), new CustomLabel(game.getPrefs().getGamesWon(false, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(false, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(false, Difficulty.EXPERT) + "", "dark"))).row();
+        overallTable.add(new StatsItem(new CustomLabel("Games Won", "dark"), new CustomLabel(game.getPrefs().getGamesWon(false, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(false, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(false, Difficulty.EXPERT) + "", "dark"))).row();
 
         // Win rate as a percentage with two decimals; 3 won out of 4 played shows "75.00%". The
         // 100f factor forces float division.
-        table1.add(new StatsItem(new CustomLabel("Percentage", "dark"),
+        overallTable.add(new StatsItem(new CustomLabel("Percentage", "dark"),
                 new CustomLabel((String.format("%.2f", (100f * game.getPrefs().getGamesWon(false, Difficulty.BEGINNER) / game.getPrefs().getGamesPlayed(false, Difficulty.BEGINNER)))) + "%", "dark"),
                 new CustomLabel((String.format("%.2f", (100f * game.getPrefs().getGamesWon(false, Difficulty.INTERMEDIATE) / game.getPrefs().getGamesPlayed(false, Difficulty.INTERMEDIATE)))) + "%", "dark"),
                 new CustomLabel((String.format("%.2f", (100f * game.getPrefs().getGamesWon(false, Difficulty.EXPERT) / game.getPrefs().getGamesPlayed(false, Difficulty.EXPERT)))) + "%", "dark"))).row();
 
         // A stored 999 is shown as "NaN" instead of a number; any other value is shown as is.
-        table1.add(new StatsItem(new CustomLabel("Lowest 3BV", "dark"),
+        overallTable.add(new StatsItem(new CustomLabel("Lowest 3BV", "dark"),
                 new CustomLabel(((game.getPrefs().getLowest3BV(Difficulty.BEGINNER, false) != 999) ? game.getPrefs().getLowest3BV(Difficulty.BEGINNER, false) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getLowest3BV(Difficulty.INTERMEDIATE, false) != 999) ? game.getPrefs().getLowest3BV(Difficulty.INTERMEDIATE, false) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getLowest3BV(Difficulty.EXPERT, false) != 999) ? game.getPrefs().getLowest3BV(Difficulty.EXPERT, false) : "NaN") + "", "dark")
@@ -102,38 +102,38 @@ public class StatsStage extends Stage {
         )).row();
 
         // A stored -1 is shown as "NaN" instead of a number.
-        table1.add(new StatsItem(new CustomLabel("Highest 3BV", "dark"),
+        overallTable.add(new StatsItem(new CustomLabel("Highest 3BV", "dark"),
                 new CustomLabel(((game.getPrefs().getHighest3BV(Difficulty.BEGINNER, false) != -1) ? game.getPrefs().getHighest3BV(Difficulty.BEGINNER, false) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getHighest3BV(Difficulty.INTERMEDIATE, false) != -1) ? game.getPrefs().getHighest3BV(Difficulty.INTERMEDIATE, false) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getHighest3BV(Difficulty.EXPERT, false) != -1) ? game.getPrefs().getHighest3BV(Difficulty.EXPERT, false) : "NaN") + "", "dark")
 
         )).row();
 
-        //table2
+        //playerTable
         playerLabel = new CustomLabel(game.getPrefs().getActiveProf(), "dark");
         playerLabel.resizeAsH2();
 
-        table2.add(new StatsItem(playerLabel, new CustomLabel("BEGINNER", "dark"), new CustomLabel("INTERMEDIATE", "dark"), new CustomLabel("EXPERT", "dark"))).row();
+        playerTable.add(new StatsItem(playerLabel, new CustomLabel("BEGINNER", "dark"), new CustomLabel("INTERMEDIATE", "dark"), new CustomLabel("EXPERT", "dark"))).row();
 
-        table2.add(new StatsItem(new CustomLabel("High scores", "dark"), hsButtons[3], hsButtons[4], hsButtons[5])).row();
+        playerTable.add(new StatsItem(new CustomLabel("High scores", "dark"), hsButtons[3], hsButtons[4], hsButtons[5])).row();
 
-        table2.add(new StatsItem(new CustomLabel("Games Played", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(true, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(true, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(true, Difficulty.EXPERT) + "", "dark"))).row();
+        playerTable.add(new StatsItem(new CustomLabel("Games Played", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(true, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(true, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesPlayed(true, Difficulty.EXPERT) + "", "dark"))).row();
 
-        table2.add(new StatsItem(new CustomLabel("Games Won", "dark"), new CustomLabel(game.getPrefs().getGamesWon(true, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(true, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(true, Difficulty.EXPERT) + "", "dark"))).row();
+        playerTable.add(new StatsItem(new CustomLabel("Games Won", "dark"), new CustomLabel(game.getPrefs().getGamesWon(true, Difficulty.BEGINNER) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(true, Difficulty.INTERMEDIATE) + "", "dark"), new CustomLabel(game.getPrefs().getGamesWon(true, Difficulty.EXPERT) + "", "dark"))).row();
 
-        table2.add(new StatsItem(new CustomLabel("Percentage", "dark"),
+        playerTable.add(new StatsItem(new CustomLabel("Percentage", "dark"),
                 new CustomLabel((String.format("%.2f", (100f * game.getPrefs().getGamesWon(true, Difficulty.BEGINNER) / game.getPrefs().getGamesPlayed(true, Difficulty.BEGINNER)))) + "%", "dark"),
                 new CustomLabel((String.format("%.2f", (100f * game.getPrefs().getGamesWon(true, Difficulty.INTERMEDIATE) / game.getPrefs().getGamesPlayed(true, Difficulty.INTERMEDIATE)))) + "%", "dark"),
                 new CustomLabel((String.format("%.2f", (100f * game.getPrefs().getGamesWon(true, Difficulty.EXPERT) / game.getPrefs().getGamesPlayed(true, Difficulty.EXPERT)))) + "%", "dark"))).row();
 
-        table2.add(new StatsItem(new CustomLabel("Lowest 3BV", "dark"),
+        playerTable.add(new StatsItem(new CustomLabel("Lowest 3BV", "dark"),
                 new CustomLabel(((game.getPrefs().getLowest3BV(Difficulty.BEGINNER, true) != 999) ? game.getPrefs().getLowest3BV(Difficulty.BEGINNER, true) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getLowest3BV(Difficulty.INTERMEDIATE, true) != 999) ? game.getPrefs().getLowest3BV(Difficulty.INTERMEDIATE, true) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getLowest3BV(Difficulty.EXPERT, true) != 999) ? game.getPrefs().getLowest3BV(Difficulty.EXPERT, true) : "NaN") + "", "dark")
 
         )).row();
 
-        table2.add(new StatsItem(new CustomLabel("Highest 3BV", "dark"),
+        playerTable.add(new StatsItem(new CustomLabel("Highest 3BV", "dark"),
                 new CustomLabel(((game.getPrefs().getHighest3BV(Difficulty.BEGINNER, true) != -1) ? game.getPrefs().getHighest3BV(Difficulty.BEGINNER, true) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getHighest3BV(Difficulty.INTERMEDIATE, true) != -1) ? game.getPrefs().getHighest3BV(Difficulty.INTERMEDIATE, true) : "NaN") + "", "dark"),
                 new CustomLabel(((game.getPrefs().getHighest3BV(Difficulty.EXPERT, true) != -1) ? game.getPrefs().getHighest3BV(Difficulty.EXPERT, true) : "NaN") + "", "dark")
@@ -228,10 +228,10 @@ public class StatsStage extends Stage {
         mainTable.setPosition(0, 0);
         // Cleared before re-adding, so repeated resizes don't stack duplicate cells.
         mainTable.clear();
-        mainTable.add(table1);
+        mainTable.add(overallTable);
 
-        // In portrait, a new row and an empty spacer row put table2 below table1. In landscape the
-        // two tables sit side by side.
+        // In portrait, a new row and an empty spacer row put playerTable below overallTable. In
+        // landscape the two tables sit side by side.
         if (height > width) {
             mainTable.row();
             mainTable.add().row();
@@ -248,7 +248,7 @@ public class StatsStage extends Stage {
             mineImage.setColor(new Color(0.4f, 0.4f, 0.4f, 0.8f));
         }
 
-        mainTable.add(table2);
+        mainTable.add(playerTable);
 
         // A new background is made on each resize. Its light tint is multiplied by the preference
         // colour, with alpha 0.75.

@@ -56,7 +56,7 @@ class SettingsTest {
         tap(stage.flagBGCheck);
         stage.flagSpeedSlider.setValue(700);
         stage.panSpeedSlider.setValue(8);
-        assertEquals("Flag Long Press Time 700ms", stage.sidebarLabel.getText().toString());
+        assertEquals("Flag Long Press Time 700ms", stage.longPressLabel.getText().toString());
         key(Input.Keys.BACK);
 
         assertInstanceOf(MenuScreen.class, game.getScreen());

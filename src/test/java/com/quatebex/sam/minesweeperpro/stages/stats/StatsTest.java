@@ -62,13 +62,13 @@ class StatsTest {
 
         game.viewStatsScreen();
         StatsStage stats = (StatsStage) input();
-        assertEquals("Games Played|5|0|0|", row(stats.table1, "Games Played"));
-        assertEquals("Percentage|60.00%|NaN%|NaN%|", row(stats.table1, "Percentage"));
-        assertEquals("Lowest 3BV|12|NaN|NaN|", row(stats.table1, "Lowest 3BV"));
-        assertEquals("Highest 3BV|30|NaN|NaN|", row(stats.table1, "Highest 3BV"));
+        assertEquals("Games Played|5|0|0|", row(stats.overallTable, "Games Played"));
+        assertEquals("Percentage|60.00%|NaN%|NaN%|", row(stats.overallTable, "Percentage"));
+        assertEquals("Lowest 3BV|12|NaN|NaN|", row(stats.overallTable, "Lowest 3BV"));
+        assertEquals("Highest 3BV|30|NaN|NaN|", row(stats.overallTable, "Highest 3BV"));
         assertEquals("bob", stats.playerLabel.getText().toString());
-        assertEquals("Percentage|0.00%|NaN%|NaN%|", row(stats.table2, "Percentage"));
-        assertEquals("Lowest 3BV|30|NaN|NaN|", row(stats.table2, "Lowest 3BV"));
+        assertEquals("Percentage|0.00%|NaN%|NaN%|", row(stats.playerTable, "Percentage"));
+        assertEquals("Lowest 3BV|30|NaN|NaN|", row(stats.playerTable, "Lowest 3BV"));
     }
 
     @Test
