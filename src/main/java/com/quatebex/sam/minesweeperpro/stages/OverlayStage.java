@@ -50,12 +50,11 @@ public class OverlayStage extends Stage {
     Label clicksLbl;
     //Efficiency (IOE)
     Label ioelbl;
-    //Labels for 3bv, 3bv/s, etc
-    Label threeBVLblT;
     /**
-     * These caption labels are created once but added to the table on each showStats call, so
-     * calling it twice would add the rows again.
+     * Labels for 3bv, 3bv/s, etc. These caption labels are created once but added to the table on
+     * each showStats call, so calling it twice would add the rows again.
      */
+    Label threeBVLblT;
     Label threeBVSLblT;
     Label clicksLblT;
     Label ioelblT;

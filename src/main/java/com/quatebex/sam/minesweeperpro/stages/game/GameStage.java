@@ -18,12 +18,11 @@ public class GameStage extends Stage implements GestureDetector.GestureListener 
 
     //True if a tile is currently being held for a flag
     boolean holdingClick;
-    //Tile coordinates for the start of flag
-    int flagTileX;
     /**
-     * These are used as indices into board.getTiles(), so they must be valid for that array until
-     * the flag fires or is cancelled.
+     * Tile coordinates for the start of flag. These are used as indices into board.getTiles(), so
+     * they must be valid for that array until the flag fires or is cancelled.
      */
+    int flagTileX;
     int flagTileY;
     //Stores time elapsed since flag start
     float startTime;
@@ -44,11 +43,11 @@ public class GameStage extends Stage implements GestureDetector.GestureListener 
     public GameStage(MinesweeperPro game, GameScreen screen) {
         //Store references to game and screen
         this.game = game;
-        // newGame is called before the Board is built, so the board is created against fresh game
-        // manager state.
         this.screen = screen;
 
         //New game
+        // newGame is called before the Board is built, so the board is created against fresh game
+        // manager state.
         game.getGameManager().newGame();
 
         //Create board
@@ -61,9 +60,9 @@ public class GameStage extends Stage implements GestureDetector.GestureListener 
         board.setStage(this);
 
         //Set flag input times/speeds from preferences
-        longPressTime = game.getPrefs().getLongPressTime() / 1000f;
         // The preference is in milliseconds and is converted to seconds to match delta. For
         // example, 500 becomes 0.5.
+        longPressTime = game.getPrefs().getLongPressTime() / 1000f;
         panSpeed = game.getPrefs().getPanSpeed() / 10f;
 
         //Get camera object of this stage
